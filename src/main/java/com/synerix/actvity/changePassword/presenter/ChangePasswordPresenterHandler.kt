@@ -1,0 +1,9 @@
+package com.synerix.actvity.changePassword.presenter
+
+/**
+ * Takes the request fields keyed by their server names.
+ */
+interface ChangePasswordPresenterHandler{
+    fun changePassword(hashMap:  HashMap<String, String>)
+
+}

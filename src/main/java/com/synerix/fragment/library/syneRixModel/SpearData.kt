@@ -1,0 +1,33 @@
+package com.synerix.fragment.library.syneRixModel
+
+/**
+ * Every field is non-null with no default, so each must be supplied; lat and lng are strings and
+ * must be parsed before any arithmetic.
+ */
+data class SpearData(
+    val address: SpearAddress,
+    val address_id: Int,
+    val company: String,
+    val country_code: String,
+    val created_at: String,
+    val department: String,
+    val dob: String,
+    val email: String,
+    val first_name: String,
+    val geolocation: String,
+    val id: Int,
+    val image: String,
+    val is_favorite: Boolean,
+    val label: String,
+    val last_name: String,
+    val lat: String,
+    val lng: String,
+    val note: String,
+    val phone: String,
+    val status: String,
+    val title: String,
+    val type: String,
+    val updated_at: String,
+    val user_id: Int,
+    val website: String
+)

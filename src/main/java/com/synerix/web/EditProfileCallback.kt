@@ -1,0 +1,52 @@
+package com.synerix.web
+
+import android.util.Log
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.synerix.fragment.profile.editProfileModel.EditProfileModel
+import com.synerix.utils.CommonMethods
+import com.synerix.web.handler.EditProfileHandler
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import java.lang.reflect.Type
+
+/**
+ * Only a 2xx reply with a parsed body whose success flag is set reaches onSuccess; other replies
+ * go to onError.
+ */
+class EditProfileCallback(private val handler: EditProfileHandler) : Callback<EditProfileModel> {
+
+    override fun onResponse(
+        call: Call<EditProfileModel>,
+        response: Response<EditProfileModel>,
+    ) {
+        val body = response.body()
+        if (response.isSuccessful && body != null) {
+            if (body.success) handler.onSuccess(body) else handler.onError(body.message)
+        } else {
+            // A 2xx reply with a null body has no error body, so no handler call happens.
+            if (response.errorBody() != null) {
+                try {
+                    val errResponse: EditProfileModel?
+                    val gson = Gson()
+                    val type: Type = object : TypeToken<EditProfileModel?>() {}.type
+                    // Empty input parses to null, giving an empty error message.
+                    errResponse = gson.fromJson(response.errorBody()?.charStream(), type)
+                    Log.e("errorBody: ", errResponse?.message.toString())
+                    handler.onError(if (!errResponse?.message.isNullOrEmpty()) errResponse?.message.toString() else "")
+                } catch (e: java.lang.Exception) {
+                    Log.e("errorBody: ", e.message.toString())
+                    handler.onError(e.localizedMessage!!.toString())
+                }
+            }
+
+        }
+    }
+
+    override fun onFailure(call: Call<EditProfileModel>, t: Throwable) {
+        // Every failure reports the phoneIsOnline result, not the throwable's message.
+        handler.onError(CommonMethods.phoneIsOnline().toString())
+        CommonMethods.logPrint("update_profile" + t.message)
+    }
+}
