@@ -11,54 +11,42 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
-     * Retrofit callback for change-reminder-frequency API calls.
-     */
-    class ChangeReminderFrequencyCallback(
-        private val handler: ChangeReminderFrequencyHandler,
-    ) : Callback<ReminderFrequencyResponse> {
-        /**
-         * Only a 2xx reply with a body and a true success flag reaches the success method;
-         * anything else calls onError.
-         */
-        override fun onResponse(
-            call: Call<ReminderFrequencyResponse>,
-            response: Response<ReminderFrequencyResponse>,
-        ) {
-            if (response.isSuccessful && response.body() != null) {
-                if (response.body()!!.success) {
-                    handler.onSuccessChangeRemindreFrequency(response.body()!!)
-                } else {
-                    handler.onError(response.body()!!.message)
-                }
-            } else {
-                // A 2xx reply without a body arrives here with a null errorBody(), so the handler
-                // is never told.
-                response.errorBody()?.let {
-                    try {
-                        val type = object : TypeToken<ReminderFrequencyResponse?>() {}.type
-                        // The error body is parsed with the same response model as success
-                        // replies.
-                        val errorResponse = Gson().fromJson<ReminderFrequencyResponse>(it.charStream(), type)
-                        Log.e("errorBody: ", errorResponse?.message.toString())
-                        // A missing message becomes an empty string passed to onError.
-                        errorResponse?.message?.let { handler.onError(it) } ?: handler.onError("")
-                    } catch (e: Exception) {
-                        Log.e("errorBody: ", e.message.toString())
-                        handler.onError(e.localizedMessage!!.toString())
-                    }
+ * Routes reminder-frequency results to the handler. A 2xx whose body is null has no error body, so
+ * no handler method runs.
+ */
+class ChangeReminderFrequencyCallback(private val handler: ChangeReminderFrequencyHandler) :
+    Callback<ReminderFrequencyResponse> {
+
+    override fun onResponse(
+        call: Call<ReminderFrequencyResponse>,
+        response: Response<ReminderFrequencyResponse>
+    ) {
+
+        if (response.isSuccessful()&& response.body() != null) {
+            if (response.body()!!.success) {
+                handler.onSuccessChangeRemindreFrequency(response.body()!!)
+            } else handler.onError(response.body()!!.message)
+        } else {
+            response.errorBody()?.let {
+                try {
+                    // The anonymous TypeToken subclass captures the type inline, as the named
+                    // ResType classes do for the other callbacks.
+                    val type = object : TypeToken<ReminderFrequencyResponse>() {}.type
+                    val errorResponse: ReminderFrequencyResponse? =
+                        Gson().fromJson(it.charStream(), type)
+                    Log.e("errorBody: ", errorResponse?.message.toString())
+                    handler.onError(errorResponse?.message ?: "")
+                } catch (e: Exception) {
+                    Log.e("errorBody: ", e.message.toString())
+                    handler.onError(e.localizedMessage.toString())
                 }
             }
         }
-
-        /**
-         * The handler receives phoneIsOnline() as text rather than the throwable, whose message is
-         * only logged.
-         */
-        override fun onFailure(
-            call: Call<ReminderFrequencyResponse>,
-            t: Throwable,
-        ) {
-            handler.onError(CommonMethods.phoneIsOnline().toString())
-            CommonMethods.logPrint("changeFrequency- " + t.message.toString())
-        }
     }
+
+    override fun onFailure(call: Call<ReminderFrequencyResponse>, t: Throwable) {
+        // The handler gets the text of phoneIsOnline(), never t's message, which is only logged.
+        handler.onError(CommonMethods.phoneIsOnline().toString())
+        CommonMethods.logPrint("changeFrequency- " + t.message)
+    }
+}

@@ -1,5 +1,7 @@
 package com.synerix.web
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.GsonBuilder
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -16,7 +18,9 @@ internal object WebServicesInstanceFactory : () -> WebServices {
      * results would be parsed as JSON. Lenient Gson also accepts loosely formatted JSON.
      */
     override fun invoke(): WebServices =
-        Retrofit.Builder().baseUrl("https://api.service.example/api/").client(WebServices.httpClient).addConverterFactory(ScalarsConverterFactory.create())
+        Retrofit.Builder().baseUrl(System.getProperty("synerix.baseUrl", "https://api.service.example/api/")).client(WebServices.httpClient).addConverterFactory(ScalarsConverterFactory.create())
+            // Retrofit picks the main thread by itself only on Dalvik; handlers touch views.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(
                 GsonConverterFactory.create(GsonBuilder().setLenient().create()),
             ).build().create(Apis::class.java).also { WebServices.apiInterface = it }

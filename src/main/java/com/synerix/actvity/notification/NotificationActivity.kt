@@ -88,7 +88,7 @@ class NotificationActivity : AppCompatActivity(), View.OnClickListener, Notifica
      */
     override fun onClickForDelete(position: Int, id: Int) {
         delete_psition = position
-        val map: HashMap<String?, String?> = HashMap<String?, String?>()
+        val map: HashMap<String, String> = HashMap<String, String>()
         map["notification_id"] = id.toString()
         deleteNotificationPresenter.delete_notification(map)
         Log.d("TAG", "onClickForDelete: " + id)

@@ -27,7 +27,7 @@ class SplashActivity : AppCompatActivity() {
 
         // A missing extra becomes the string "null", so only an explicit "logout" opens sign-in.
         // Anything else shows the splash fragment.
-        fromScreen=intent.getStringExtra("fromScreen").toString()
+        fromScreen=intent?.getStringExtra("fromScreen").toString()
         if(fromScreen=="logout")
         {
             CommonMethods.addFragmentActivity(supportFragmentManager, SignInFragment(),R.id.splashContainer);
@@ -44,7 +44,7 @@ class SplashActivity : AppCompatActivity() {
                 packageName,
                 PackageManager.GET_SIGNATURES
             )
-            for (signature in info.signatures) {
+            for (signature in info.signatures.orEmpty()) {
                 // "SHA" gives a SHA-1 digest; a fresh instance is made for each certificate.
                 val md = MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())

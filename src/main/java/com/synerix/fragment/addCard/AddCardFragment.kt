@@ -114,7 +114,7 @@ class AddCardFragment(
     var wayLongitude = 0.0
     lateinit var updateCardPresenter: UpdateCardPresenter
     lateinit var cardDetailsPresenter: CardDetailPresenter
-    private var mFusedLocationClient: FusedLocationProviderClient? = null
+    var mFusedLocationClient: FusedLocationProviderClient? = null
     lateinit var cardDetails: AddCardImageResponse
     private var locationRequest: LocationRequest? = null
     var city = ""
@@ -540,12 +540,12 @@ class AddCardFragment(
                 et_firstname.setText("")
                 et_lastname.setText("")
                 for (i in cardDetails.data) {
-                    if (i.getEMAIL() != null)
-                        et_email.setText(i.getEMAIL())
-                    if (i.getPERSON() != null) {
+                    if (i.EMAIL != null)
+                        et_email.setText(i.EMAIL)
+                    if (i.PERSON != null) {
                         // Words are split on single spaces. "A B C D" gives first name "A" and
                         // last name "B C D"; "A B" gives "A" and "B".
-                        val arrPerson = i.getPERSON().split(" ")
+                        val arrPerson = i.PERSON.split(" ")
                         for (x in arrPerson) {
                             if (et_firstname.text.toString().trim().length == 0)
                                 et_firstname.setText(x)
@@ -557,20 +557,20 @@ class AddCardFragment(
                         }
 
                     }
-                    if (i.getTITLE() != null)
-                        et_title.setText(i.getTITLE())
-                    if (i.getPHONE() != null)
+                    if (i.TITLE != null)
+                        et_title.setText(i.TITLE)
+                    if (i.PHONE != null)
                         // Only digits are kept, so "+1 (555) 010-2000" becomes "15550102000". The
                         // phone watcher then masks it as "1(555)- 010-2000".
-                        et_phone_number.setText(i.getPHONE().replace(("[^0-9]+").toRegex(), ""))
-                    if (i.getEXTRA() != null)
-                        ET_EdittextAddNote.setText(i.getEXTRA())
-                    if (i.getURL() != null)
-                        et_website.setText(i.getURL())
-                    if (i.getORGANIZATION() != null)
-                        et_companyname.setText(i.getORGANIZATION())
-                    if (i.getLOCATION() != null)
-                        et_addresss.setText(i.getLOCATION())
+                        et_phone_number.setText(i.PHONE.replace(("[^0-9]+").toRegex(), ""))
+                    if (i.EXTRA != null)
+                        ET_EdittextAddNote.setText(i.EXTRA)
+                    if (i.URL != null)
+                        et_website.setText(i.URL)
+                    if (i.ORGANIZATION != null)
+                        et_companyname.setText(i.ORGANIZATION)
+                    if (i.LOCATION != null)
+                        et_addresss.setText(i.LOCATION)
                 }
             } catch (ex: Exception) {
                 Log.e("TAG_setCardData", "onActivityCreated: ${ex.message}")
@@ -1633,7 +1633,7 @@ class AddCardFragment(
 
             // The picker is hidden and not clickable, so the country cannot be changed.
             countryCode_picker.visibility = View.GONE
-            countryCode_picker.ccpClickable = false
+            countryCode_picker.setCcpClickable(false)
             tvLocation.setText(response.data.address.city + ", " + response.data.address.state)
             tvLocation.isEnabled = false
 

@@ -209,6 +209,7 @@ class IllustrationSplash : BaseFragment(), View.OnClickListener, SplashPresenter
             first_text = response.data.slider[0].title
             second_text = response.data.slider[1].title
             third_text = response.data.slider[2].title
+            tv_CantFind.text = first_text
 
             SharedPref.getInstance().setString(AppConstants.TERM_CONDITIONS, response.data.terms_conditions)
             SharedPref.getInstance().setString(AppConstants.PRIVACY_POLICY, response.data.privacy_policy)

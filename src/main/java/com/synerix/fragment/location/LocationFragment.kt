@@ -400,20 +400,20 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
             {
                 if(listHome[i].lat.toDouble() == marker.position.latitude)
                 {
-                    commonListItem.add(LocationData(listHome[i].getAddress(), listHome[i].getAddress_id(),  listHome[i].getCompany() ?: "",
-                        listHome[i].getCountry_code() ?: "", listHome[i].getCreated_at() ?: "", listHome[i].getCreated_time(),
-                        listHome[i].getDepartment(), listHome[i].getDistance(), "",
-                        listHome[i].getEmail() ?: "",
-                        listHome[i].getFirst_name() ?: "",
-                        listHome[i].getGeolocation(), listHome[i].getId(),
-                        listHome[i].getImage() ?: "", listHome[i].is_favorite(),
-                        listHome[i].getLabel(),
-                        listHome[i].getLast_name() ?: "",
-                        listHome[i].getLat(), listHome[i].getLng(),
-                        listHome[i].getNote() ?: "",
-                        listHome[i].getPhone(), listHome[i].getStatus(), listHome[i].getTitle().toString(),
-                        listHome[i].getType(), listHome[i].getUpdated_at(), listHome[i].getUpdated_time(),
-                        listHome[i].getUser_id(), listHome[i].getWebsite()))
+                    commonListItem.add(LocationData(listHome[i].address, listHome[i].address_id,  listHome[i].company ?: "",
+                        listHome[i].country_code ?: "", listHome[i].created_at ?: "", listHome[i].created_time,
+                        listHome[i].department, listHome[i].distance, "",
+                        listHome[i].email ?: "",
+                        listHome[i].first_name ?: "",
+                        listHome[i].geolocation, listHome[i].id,
+                        listHome[i].image ?: "", listHome[i].is_favorite,
+                        listHome[i].label,
+                        listHome[i].last_name ?: "",
+                        listHome[i].lat, listHome[i].lng,
+                        listHome[i].note ?: "",
+                        listHome[i].phone, listHome[i].status, listHome[i].title.toString(),
+                        listHome[i].type, listHome[i].updated_at, listHome[i].updated_time,
+                        listHome[i].user_id, listHome[i].website))
                 }
             }
             requireView().findViewById<RecyclerView>(R.id.rv_list_near_places).visibility = View.VISIBLE
@@ -433,29 +433,29 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
 
         try {
             listHome.clear()
-            listHome.addAll(response.getData())
+            listHome.addAll(response.data)
 
             // An empty data list makes listHome[0] throw, so control jumps to the catch below and
             // neither the map nor pageTrending is updated for that response.
-            commonListItem.add(LocationData(listHome[0].getAddress(), listHome[0].getAddress_id(),  listHome[0].getCompany(),
-                listHome[0].getCountry_code(), listHome[0].getCreated_at(), listHome[0].getCreated_time(),
-                listHome[0].getDepartment(), listHome[0].getDistance(), "",
-                listHome[0].getEmail(),
-                listHome[0].getFirst_name(),
-                listHome[0].getGeolocation(), listHome[0].getId(),
-                listHome[0].getImage(), listHome[0].is_favorite(),
-                listHome[0].getLabel(),
-                listHome[0].getLast_name(),
-                listHome[0].getLat(), listHome[0].getLng(),
-                listHome[0].getNote(),
-                listHome[0].getPhone(), listHome[0].getStatus(), listHome[0].getTitle().toString(),
-                listHome[0].getType(), listHome[0].getUpdated_at(), listHome[0].getUpdated_time(),
-                listHome[0].getUser_id(), listHome[0].getWebsite()))
+            commonListItem.add(LocationData(listHome[0].address, listHome[0].address_id,  listHome[0].company,
+                listHome[0].country_code, listHome[0].created_at, listHome[0].created_time,
+                listHome[0].department, listHome[0].distance, "",
+                listHome[0].email,
+                listHome[0].first_name,
+                listHome[0].geolocation, listHome[0].id,
+                listHome[0].image, listHome[0].is_favorite,
+                listHome[0].label,
+                listHome[0].last_name,
+                listHome[0].lat, listHome[0].lng,
+                listHome[0].note,
+                listHome[0].phone, listHome[0].status, listHome[0].title.toString(),
+                listHome[0].type, listHome[0].updated_at, listHome[0].updated_time,
+                listHome[0].user_id, listHome[0].website))
             requireView().findViewById<RecyclerView>(R.id.rv_list_near_places).visibility = View.VISIBLE
             requireView().findViewById<RecyclerView>(R.id.rv_list_near_places).adapter = locationAdapter
             if (pageTrending == 1) {
                 listHome.clear()
-                listHome.addAll(response.getData())
+                listHome.addAll(response.data)
 
                 try {
                     val cnt = listHome.size
@@ -467,7 +467,7 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
                         // and the points parsed so far are kept.
                         locationArrayList.add(
                             LatLng(
-                                listHome[i].getLat().toDouble(), listHome[i].getLng().toDouble()
+                                listHome[i].lat.toDouble(), listHome[i].lng.toDouble()
                             )
                         )
                     }
@@ -480,7 +480,7 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
 
             } else {
                 listHome.clear()
-                listHome.addAll(response.getData())
+                listHome.addAll(response.data)
                 val cnt = listHome.size
 
                 for (i in 0 until cnt) {
@@ -488,7 +488,7 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
                     // outer catch and skips moveMap.
                     locationArrayList.add(
                         LatLng(
-                            listHome[i].getLat().toDouble(), listHome[i].getLng().toDouble()
+                            listHome[i].lat.toDouble(), listHome[i].lng.toDouble()
                         )
                     )
                 }
@@ -499,7 +499,7 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
             }
 
 //            if the response has a next page url, pagination continues
-            if (response.getNext_page_url() != null) {
+            if (response.next_page_url != null) {
                 loading = true
                 pageTrending++
             }

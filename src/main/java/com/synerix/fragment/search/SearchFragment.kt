@@ -66,12 +66,12 @@ class SearchFragment : BaseFragment(), SearchAdapter.ClickSearchCard, SyneRixVie
                            } else {
                                // Cancels every queued and running call on this client, not only
                                // searches, so only the newest query's response arrives.
-                               for (call in WebServices.getHttpClient().dispatcher.queuedCalls()) {
+                               for (call in WebServices.httpClient.dispatcher.queuedCalls()) {
                                    Log.e("asdfasdfs", "${call.request().tag()}")
                                    call.cancel()
                                }
 
-                               for (call in WebServices.getHttpClient().dispatcher.runningCalls()) {
+                               for (call in WebServices.httpClient.dispatcher.runningCalls()) {
                                    Log.e("asdfasttttttdfs", "${call.request().tag()}")
                                    call.cancel()
                                }

@@ -12,7 +12,7 @@ import okhttp3.MultipartBody
  * toast.
  */
 class AddCardImagePresenter(var view: AddCardImageView): AddCardImagePresenterHandler {
-    override fun addCardImage(image: MultipartBody.Part) {
+    override fun addCardImage(image: MultipartBody.Part?) {
         Log.e("asdfdfdfdasdfa", "imgPath.toString()")
         // Shown before the request starts; both callbacks hide it first, so it never outlives a
         // reply.

@@ -7,5 +7,5 @@ import okhttp3.MultipartBody
  */
 interface AddCardImagePresenterHandler {
 
-    fun addCardImage(image : MultipartBody.Part)
+    fun addCardImage(image : MultipartBody.Part?)
 }

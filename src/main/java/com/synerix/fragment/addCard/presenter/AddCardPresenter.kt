@@ -135,7 +135,7 @@ class AddCardPresenter(var view: AddCardView) : AddCardPresenterHandler {
      * onSuccessfulImageData rather than onSuccess. That keeps image replies apart from
      * card-creation replies.
      */
-    override fun addCardImage(image : MultipartBody.Part) {
+    override fun addCardImage(image : MultipartBody.Part?) {
         Log.e("asdfdfdfdasdfa", "imgPath.toString()")
         view.showProgressBar()
 

@@ -57,6 +57,6 @@ interface AddCardPresenterHandler {
      */
     fun setcardReminder(hashMap: HashMap<String,String>)
 
-    fun addCardImage(image : MultipartBody.Part)
+    fun addCardImage(image : MultipartBody.Part?)
 
 }

@@ -53,7 +53,7 @@ class UpdateCardPresenter(var view :UpdateCardView): UpdateCardPresenterHandler 
         view.showProgressBar()
         // Arguments are positional and all are RequestBody, so swapping two compiles but sends the
         // wrong data. The order here must match the interface.
-        WebServices.getMInstance().update_card(card_id,first_name,last_name,dob,company,department,title,country_code,phone,fax,image,email,label,website,note,type,status,address,address_line2,city,state,country,zip_code,lat,lng,linkedin,twitter,instagram,facebook,address_line1_card,address_line2_card,city_card,providence_card,zip_card,object : UpdateCardHandler{
+        WebServices.mInstance.update_card(card_id,first_name,last_name,dob,company,department,title,country_code,phone,fax,image,email,label,website,note,type,status,address,address_line2,city,state,country,zip_code,lat,lng,linkedin,twitter,instagram,facebook,address_line1_card,address_line2_card,city_card,providence_card,zip_card,object : UpdateCardHandler{
             override fun onSuccess(response: UpdateCardModel) {
                 view.hideProgressBar()
                 view.onSuccess(response)

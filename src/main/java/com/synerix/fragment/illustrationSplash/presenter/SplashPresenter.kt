@@ -13,7 +13,7 @@ class SplashPresenter (var view: SplashPresenterView): SplashPresenterHandler {
      * Both outcomes hide the progress bar before the view is told anything.
      */
     override fun basicDetail() {
-        WebServices.getMInstance().basicDetail(object : BasicDetailHandler {
+        WebServices.mInstance.basicDetail(object : BasicDetailHandler {
             override fun onSuccessFullyGetBasicDetail(response: SplashModel) {
                 view.hideProgressBar()
                 view.onSuccessFullGetDetails(response)

@@ -8,7 +8,7 @@ import com.synerix.web.handler.MYCardsHandler
 class LibraryPresenter(var view: LibraryPresenterHandlerView) : LibraryPresenterHandler {
 
     override fun getCards() {
-        WebServices.getMInstance().getCard(object : MYCardsHandler {
+        WebServices.mInstance.getCard(object : MYCardsHandler {
             override fun onSuccessFullyGetCards(response: MyCardsModelX) {
                 // The progress bar is hidden before the cards are delivered, as on the error path,
                 // so it clears whichever callback fires.

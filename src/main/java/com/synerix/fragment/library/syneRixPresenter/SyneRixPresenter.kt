@@ -10,7 +10,7 @@ import com.synerix.web.handler.SyneRixHandler
  */
 class SyneRixPresenter(var view: SyneRixView) : SyneRixPresenterHandler {
     override fun getSyneRix(search_term: String) {
-        WebServices.getMInstance().spear_card(search_term, object : SyneRixHandler {
+        WebServices.mInstance.spear_card(search_term, object : SyneRixHandler {
             override fun onSuccess(response: SpearCradModel) {
                 // Both callbacks hide the progress bar first, so it clears on success and on error
                 // alike.

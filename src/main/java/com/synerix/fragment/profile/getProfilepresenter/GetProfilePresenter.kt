@@ -10,7 +10,7 @@ class GetProfilePresenter(val view: GetProfileView) : GetProfilePresenterHandler
         // Shown before the request. Both callbacks below hide it, so success and error each close
         // the dialog.
         view.showProgressBar()
-        WebServices.getMInstance().get_profile(object : GetProfileHandler {
+        WebServices.mInstance.get_profile(object : GetProfileHandler {
             override fun onSuccess(response: GetProfileModel) {
                 view.hideProgressBar()
                 view.onSuccess(response)

@@ -1,0 +1,51 @@
+// Stand-in for Google Play Billing's request holders (SkuDetailsParams, BillingFlowParams,
+// ConsumeParams): plain builders that keep what they are given.
+package com.android.billingclient.api
+
+class SkuDetailsParams private constructor(val skusList: List<String>, val skuType: String?) {
+    class Builder internal constructor() {
+        private var skus: List<String> = emptyList()
+        private var type: String? = null
+
+        fun setSkusList(skusList: List<String>) = apply { skus = ArrayList(skusList) }
+
+        fun setType(type: String) = apply { this.type = type }
+
+        fun build() = SkuDetailsParams(skus, type)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newBuilder() = Builder()
+    }
+}
+
+class BillingFlowParams private constructor(val skuDetails: SkuDetails?) {
+    class Builder internal constructor() {
+        private var skuDetails: SkuDetails? = null
+
+        fun setSkuDetails(skuDetails: SkuDetails) = apply { this.skuDetails = skuDetails }
+
+        fun build() = BillingFlowParams(skuDetails)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newBuilder() = Builder()
+    }
+}
+
+class ConsumeParams private constructor(val purchaseToken: String) {
+    class Builder internal constructor() {
+        private var token = ""
+
+        fun setPurchaseToken(purchaseToken: String) = apply { token = purchaseToken }
+
+        fun build() = ConsumeParams(token)
+    }
+
+    companion object {
+        @JvmStatic
+        fun newBuilder() = Builder()
+    }
+}
