@@ -88,7 +88,7 @@ class Fail(Exception):
 
 
 def now():
-    return datetime.datetime.now().strftime(FMT)
+    return datetime.datetime.utcnow().strftime(FMT)
 
 
 def one(sql, *args):
@@ -133,7 +133,7 @@ def page_html(title, body):
 
 
 def ago(stamp):
-    seconds = int((datetime.datetime.now() - datetime.datetime.strptime(stamp, FMT)).total_seconds())
+    seconds = int((datetime.datetime.utcnow() - datetime.datetime.strptime(stamp, FMT)).total_seconds())
     for unit, size in (("year", 31536000), ("month", 2592000), ("week", 604800), ("day", 86400), ("hour", 3600), ("minute", 60)):
         if seconds >= size:
             n = seconds // size

@@ -292,8 +292,8 @@ class SignInFragment : BaseFragment(), View.OnClickListener, signInPreseneterVie
     /**Handles the Facebook and Google sign-in results and sends the Google account to the server*/
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        callbackManager.onActivityResult(requestCode, resultCode, data)
         if(resultCode== RESULT_OK){
-            callbackManager.onActivityResult(requestCode, resultCode, data)
             if (requestCode == RC_SIGN_IN) {
                 // The Task returned from this call is always completed, no need to attach
                 // a listener.
