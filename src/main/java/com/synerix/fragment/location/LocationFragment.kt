@@ -39,8 +39,10 @@ import com.google.android.gms.maps.model.CircleOptions
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.libraries.places.api.Places
+import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.AutocompleteActivity
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.google.android.material.snackbar.Snackbar
 import com.synerix.R
 import com.synerix.actvity.CommonContainerActivity
@@ -109,6 +111,10 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
 
         // Places must be initialised before any Autocomplete intent is built or its result read.
         Places.initialize(requireContext(), apiKey)
+        requireView().findViewById<View>(R.id.tv_search_place).setOnClickListener {
+            val fields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.ADDRESS, Place.Field.LAT_LNG)
+            startActivityForResult(Autocomplete.IntentBuilder(AutocompleteActivityMode.OVERLAY, fields).build(requireActivity()), AppConstants.AUTOCOMPLETE_REQUEST_CODE)
+        }
         (context as MainActivity).findViewById<ImageView>(R.id.scanner_img_id).visibility = View.INVISIBLE
 
         //  Initialize Location API Services
@@ -344,6 +350,7 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
+                    getAddress(requireContext(), wayLatitude, wayLongitude)
                 }
                 AutocompleteActivity.RESULT_ERROR -> {
                     // TODO: Handle the error.
@@ -358,7 +365,8 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
         // The bottom list is emptied on every resume; it is refilled by the next response or
         // marker tap.
         commonListItem.clear()
-        getLocation()
+        // Once a place has been picked, the search stays there instead of the device's position.
+        if (places.isEmpty()) getLocation()
         // 0.0 latitude is used as the "no fix yet" marker. Because lastLocation completes
         // asynchronously, on the first resume the value is usually still 0.0 here, and the
         // settings screen opens only if the network provider is off.
