@@ -124,7 +124,7 @@ class AddCardFragment(
     var places = ""
     /**
      * Sent as zip_code on create and update. It stays "1234" unless getAddress stores a geocoded
-     * postal code.
+     * postal code, or, on update, the fetched card gives its own.
      */
     var postal_code = "1234"
     var reminder_selected_date = "";
@@ -1528,6 +1528,11 @@ class AddCardFragment(
 
             state = response.data.address.state
             city = response.data.address.city
+            country = response.data.address.country
+            postal_code = response.data.address.zip_code
+            address = response.data.address.address_line2
+            wayLatitude = response.data.address.lat.toDoubleOrNull() ?: 0.0
+            wayLongitude = response.data.address.lng.toDoubleOrNull() ?: 0.0
             tvLocation.setText(response.data.address.city + ", " + response.data.address.state)
 
             ET_EdittextAddNote.setCompoundDrawablesWithIntrinsicBounds(

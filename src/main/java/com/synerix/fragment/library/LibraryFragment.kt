@@ -324,12 +324,12 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, LibraryPresenterHa
                 // myCardsList. After removal the same index names a different card.
                 val deletedId = myCardsList.get(delete_index.toInt()).id
                 listRecentlyCard.removeAll { data -> data.id == deletedId }
+                mAdapterRecently.notifyDataSetChanged()
             }
             myCardsList.removeAt(delete_index.toInt())
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
         }
-        mAdapterRecently.notifyDataSetChanged()
         mAdapterMyCards.notifyDataSetChanged()
         // Both markers are reset so that a later delete callback with no new delete_click cannot
         // remove the same position again.

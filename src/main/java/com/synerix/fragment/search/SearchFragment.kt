@@ -54,7 +54,7 @@ class SearchFragment : BaseFragment(), SearchAdapter.ClickSearchCard, SyneRixVie
                override fun afterTextChanged(p0: Editable?) {
                    // Search two seconds after the text changes, cancelling pending requests first
                    Handler(Looper.getMainLooper()).postDelayed({
-                       if (requireView().findViewById<AppCompatEditText>(R.id.edit_search) != null) {
+                       if (view?.findViewById<AppCompatEditText>(R.id.edit_search) != null) {
                            if (requireView().findViewById<AppCompatEditText>(R.id
                                    .edit_search).text.toString().length==0) {
                                // An empty query clears results locally without a request. The
