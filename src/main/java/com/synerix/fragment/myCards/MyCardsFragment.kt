@@ -28,6 +28,7 @@ class MyCardsFragment : BaseFragment(), View.OnClickListener {
 
     lateinit var mContext: Context
     var svgUrl=""
+    private var svgImageLoader: ImageLoader? = null
     override fun getLayoutToInsert(): Int {
         return R.layout.fragment_my_cards
 
@@ -51,13 +52,14 @@ class MyCardsFragment : BaseFragment(), View.OnClickListener {
                 // independent of the device language.
                 myUrl.toLowerCase(Locale.ROOT).endsWith("svg") -> {
                     Log.e("rr", myUrl)
-                    val imageLoader =
+                    // One loader for both images: two loaders write the same URL into one disk cache.
+                    val imageLoader = svgImageLoader ?:
                         ImageLoader.Builder(this.context).componentRegistry(
                             ComponentRegistry.Builder()
                                 .add(SvgDecoder(this@loadSvgOrOther.context))
                                 .build()
                         )
-                            .build()
+                            .build().also { svgImageLoader = it }
 
                     val imgLoader = ImageRequest.Builder(this.context)
                         .error(errorImg)
