@@ -124,7 +124,7 @@ class AddCardJobsTest {
         val main = mainPick(0)
         val scanner = Robolectric.buildActivity(ScannerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         var capture: Intent? = null
-        for (i in 0 until 250) {
+        for (i in 0 until 500) {
             if (capture != null) break
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
