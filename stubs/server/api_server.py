@@ -2,7 +2,7 @@
 """Replacement backend for the app (stand-in for the real server, which cannot be had).
 
 Serves the 25 endpoints of src/main/java/com/synerix/web/Apis.kt under http://HOST:PORT/api/ with real
-state in one SQLite file (see /work/shared/server-contract.md). Python 3 standard library only; it calls
+state in one SQLite file. Python 3 standard library only; it calls
 Debian's `tesseract` (package tesseract-ocr) to read card pictures and `qrencode` (package qrencode) for QR codes.
 
     python3 stubs/server/api_server.py --port 8080 [--host 127.0.0.1] [--data DIR] [--db FILE|:memory:]
@@ -62,8 +62,6 @@ CREATE TABLE IF NOT EXISTS reminders(id INTEGER PRIMARY KEY, user_id INTEGER, co
     created_at TEXT, updated_at TEXT, UNIQUE(user_id, contact_id));
 CREATE TABLE IF NOT EXISTS notifications(id INTEGER PRIMARY KEY, user_id INTEGER, from_user_id INTEGER, type INTEGER,
     message TEXT, is_seen TEXT DEFAULT '0', created_at TEXT, updated_at TEXT);
-CREATE TABLE IF NOT EXISTS payments(id INTEGER PRIMARY KEY, user_id INTEGER, transaction_id TEXT, amount TEXT,
-    subscription_type TEXT, expiry_date TEXT, created_at TEXT);
 CREATE TABLE IF NOT EXISTS slides(id INTEGER PRIMARY KEY, title TEXT, description TEXT, image TEXT,
     created_at TEXT, updated_at TEXT);
 """
@@ -401,11 +399,8 @@ def user_update(r):
 
 @route("POST", "add-payment")
 def add_payment(r):
-    r.need("transaction_id", "expiry_date")
-    insert("payments", user_id=r.user["id"], transaction_id=r.get("transaction_id"), amount=r.get("amount"),
-           subscription_type=r.get("subscription_type"), expiry_date=r.get("expiry_date"), created_at=now())
-    update("users", r.user["id"], subscription_expiry_date=r.get("expiry_date"), updated_at=now())
-    return dict(message="Payment recorded.")
+    # No store here can confirm a purchase (the billing stand-in never sells), so nobody becomes a subscriber.
+    raise Fail(402, "Payments cannot be verified on this server.")
 
 
 @route("POST", "get-inforrmation")

@@ -2044,7 +2044,7 @@ class AddCardFragment(
                         Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse(
-                                "https://twitter.com/example_profile"
+                                if (link_url.startsWith("http")) link_url else "https://twitter.com/" + link_url
                             )
                         )
                     }

@@ -97,7 +97,7 @@ class AddCardJobsTest {
     /** The contact-detail reply for card 12 owned by user [owner]. */
     private fun card(owner: Int) = """{"success":true,"status":200,"message":"ok","data":{"id":12,"user_id":$owner,"first_name":"Bob",
         "last_name":"Builder","company":"Bricks","department":"Build","title":"Boss","label":"b","country_code":"+1","phone":"5550102000",
-        "email":"bob@example.com","fax":"","website":"bricks.example","linkedin":"https://linkedin.example/bob","twitter":"","instagram":"",
+        "email":"bob@example.com","fax":"","website":"bricks.example","linkedin":"https://linkedin.example/bob","twitter":"bob_b","instagram":"",
         "facebook":"","note":"n","favorites_note":"","image":"${TestServer.url("media/c12.png")}","type":"2","status":"1","dob":"",
         "address_line1_card":"1 Main St","address_line2_card":"","city_card":"Springfield","zip_card":"62701","providence_card":"IL",
         "address_id":3,"created_at":"","updated_at":"","geolocation":"","lat":"39.8","lng":"-89.6","is_favorite":false,
@@ -187,6 +187,9 @@ class AddCardJobsTest {
         view.findViewById<View>(R.id.et_linkedin).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_web).performClick()
         assertEquals("https://linkedin.example/bob", shadowOf(view).nextStartedActivity.data.toString())
+        view.findViewById<View>(R.id.et_twitter).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_app).performClick()
+        assertEquals("https://twitter.com/bob_b", shadowOf(view).nextStartedActivity.data.toString())
 
         view.findViewById<View>(R.id.ivImageAddCard).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -308,6 +311,6 @@ class AddCardJobsTest {
         val view = open("from_search")
         view.findViewById<View>(R.id.et_linkedin).performClick()
         assertNull(ShadowDialog.getLatestDialog())
-        assertFalse(view.findViewById<View>(R.id.et_twitter).isEnabled)
+        assertFalse(view.findViewById<View>(R.id.et_instagram).isEnabled)
     }
 }
