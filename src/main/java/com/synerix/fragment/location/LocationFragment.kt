@@ -184,7 +184,6 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getLocation()
             } else {
-                getLocation()
                 // A false rationale after a denial means the user chose not to be asked again, so
                 // the only way back is the app's settings page.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
@@ -350,7 +349,6 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    getAddress(requireContext(), wayLatitude, wayLongitude)
                 }
                 AutocompleteActivity.RESULT_ERROR -> {
                     // TODO: Handle the error.
@@ -365,8 +363,9 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
         // The bottom list is emptied on every resume; it is refilled by the next response or
         // marker tap.
         commonListItem.clear()
+        locationAdapter.notifyDataSetChanged()
         // Once a place has been picked, the search stays there instead of the device's position.
-        if (places.isEmpty()) getLocation()
+        if (places.isEmpty()) getLocation() else getAddress(requireContext(), wayLatitude, wayLongitude)
         // 0.0 latitude is used as the "no fix yet" marker. Because lastLocation completes
         // asynchronously, on the first resume the value is usually still 0.0 here, and the
         // settings screen opens only if the network provider is off.
@@ -443,9 +442,7 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
             listHome.clear()
             listHome.addAll(response.data)
 
-            // An empty data list makes listHome[0] throw, so control jumps to the catch below and
-            // neither the map nor pageTrending is updated for that response.
-            commonListItem.add(LocationData(listHome[0].address, listHome[0].address_id,  listHome[0].company,
+            if (listHome.isNotEmpty()) commonListItem.add(LocationData(listHome[0].address, listHome[0].address_id,  listHome[0].company,
                 listHome[0].country_code, listHome[0].created_at, listHome[0].created_time,
                 listHome[0].department, listHome[0].distance, "",
                 listHome[0].email,

@@ -4,9 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.Context
+import android.content.pm.PackageManager
 import android.location.Address
 import android.location.Location
 import android.location.LocationManager
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.GoogleMap
@@ -123,5 +125,44 @@ class LocationFragmentTest {
         assertEquals(LatLng(40.7128, -74.006), map(activity).circles.single().center)
         val list = activity.findViewById<RecyclerView>(R.id.rv_list_near_places)
         assertEquals(listOf("Dee Doe"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvNameCards).text.toString() })
+    }
+
+    @Test
+    fun aDenialShowsTheSettingsSnackbarAndTheListFollowsTheAnswersForThePlaceInForce() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val controller = openLocationTab()
+        val activity = controller.get()
+        val asked = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+        TestServer.settle()
+        val shown = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(shown, activity.getString(R.string.message_text), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        fun pick(lat: Double, lng: Double) {
+            activity.findViewById<TextView>(R.id.tv_search_place).performClick()
+            val picker = shadowOf(activity).nextStartedActivityForResult
+            controller.pause()
+            shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().putExtra("name", "P").putExtra("lat", lat).putExtra("lng", lng))
+            controller.resume()
+            TestServer.settle()
+        }
+        val list = activity.findViewById<RecyclerView>(R.id.rv_list_near_places)
+        TestServer.reply("location-based-card", page(card(21, "Dee", "40.7102", "-74.0061")))
+        pick(40.7128, -74.006)
+        list.getChildAt(0).performClick()
+        assertEquals("21", shadowOf(activity).nextStartedActivity.getStringExtra("card_id"))
+        controller.pause().resume()
+        TestServer.settle()
+        assertEquals("40.7128", TestServer.last("location-based-card")!!.requestUrl!!.queryParameter("lat"))
+        list.getChildAt(0).performClick()
+        assertEquals("21", shadowOf(activity).nextStartedActivity.getStringExtra("card_id"))
+
+        TestServer.reply("location-based-card", page())
+        pick(41.0, -75.0)
+        assertEquals(LatLng(41.0, -75.0), map(activity).circles.single().center)
+        assertEquals(0, list.childCount)
     }
 }
