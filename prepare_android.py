@@ -9,6 +9,8 @@ target = os.path.join(base, "target")
 framework = "/usr/share/android-framework-res/framework-res.apk"
 manifest = os.path.join(base, "src/main/AndroidManifest.xml")
 classes = os.path.join(target, "classes")
+# Library classes that a stand-in in stubs/android replaces; they are left out so that the stand-in runs.
+replaced = {"com/journeyapps/barcodescanner/CaptureActivity.class"}
 os.makedirs(classes, exist_ok=True)
 
 res_dirs, packages = [], []
@@ -20,7 +22,7 @@ for aar in sorted(glob.glob(os.path.join(target, "aars", "*.aar"))):
         for jar in [os.path.join(out, "classes.jar")] + glob.glob(os.path.join(out, "libs", "*.jar")):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
-                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/")])
+                    z.extractall(classes, [n for n in z.namelist() if not n.startswith("META-INF/") and n not in replaced])
         for values in glob.glob(os.path.join(out, "res", "values*", "*.xml")):
             text = open(values, encoding="utf-8").read()
             text = re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text)

@@ -12,6 +12,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.journeyapps.barcodescanner.CaptureActivity
 import com.synerix.R
 import com.synerix.FileImageDecoder
 import com.synerix.TestServer
@@ -65,6 +68,22 @@ class AddCardJobsTest {
     private fun picture(): File = temp.newFile("card.png").apply {
         val bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** A picture of a QR code that holds [text]. */
+    private fun qrPicture(text: String): File = temp.newFile("qr.png").apply {
+        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200)
+        val pixels = IntArray(200 * 200) { if (matrix[it % 200, it / 200]) Color.BLACK else Color.WHITE }
+        outputStream().use { Bitmap.createBitmap(pixels, 200, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    /** Scans the picture named by synerix.camera.picture from My Card's scanner icon and hands the result back. */
+    private fun scanFromMyCard(main: MainActivity): Int {
+        main.findViewById<View>(R.id.scanner_img_id).performClick()
+        val scan = shadowOf(main).nextStartedActivityForResult
+        val scanner = shadowOf(Robolectric.buildActivity(CaptureActivity::class.java, scan.intent).setup().get())
+        shadowOf(main).receiveResult(scan.intent, scanner.resultCode, scanner.resultIntent)
+        return scanner.resultCode
     }
 
     private fun mainPick(item: Int): MainActivity {
@@ -218,14 +237,13 @@ class AddCardJobsTest {
 
     @Test
     fun j23_scannedQrProfilePrefillsTheAddFormInScannerMode() {
+        System.setProperty("synerix.camera.picture", qrPicture("9").path)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.scanner_img_id).performClick()
-        val scan = shadowOf(main).nextStartedActivityForResult
         TestServer.reply("user-profile", """{"success":true,"status":200,"message":"ok","data":{"id":9,"first_name":"Bob","last_name":"Builder",
             "email":"bob@example.com","fax":"","note":"","company_name":"Bricks","department":"","keyword":"","title":"Boss","phone_number":"",
             "website":"","linkedin":"","twitter":"","instagram":"","facebook":"","country_code":"+1","created_at":"","updated_at":"",
             "device_token":"","device_type":"","notifications":"1","user_type":"1","lat":"","lng":"","is_profile_updated":true}}""")
-        shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("SCAN_RESULT", "9"))
+        assertEquals(Activity.RESULT_OK, scanFromMyCard(main))
         TestServer.settle()
         assertEquals("9", TestServer.last("user-profile")!!.requestUrl!!.queryParameter("profile_id"))
 
@@ -258,6 +276,8 @@ class AddCardJobsTest {
         main.findViewById<View>(R.id.scanner_img_id).performClick()
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent())
         assertEquals("Data not found", ShadowToast.getTextOfLatestToast())
+        System.setProperty("synerix.camera.picture", photo)
+        assertEquals(Activity.RESULT_CANCELED, scanFromMyCard(main))
         assertNull(TestServer.last("user-profile"))
     }
 
