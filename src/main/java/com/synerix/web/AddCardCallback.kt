@@ -31,8 +31,8 @@ import retrofit2.Response
                     handler.onError(response.body()!!.message)
                 }
             } else {
-                // An empty 2xx reply also lands here; errorBody() is then null and the handler
-                // hears nothing.
+                // A 2xx reply without a body has no error body either; it goes to onError with an
+                // empty message.
                 response.errorBody()?.let {
                     try {
                         val type = object : TypeToken<AddCardModelClass?>() {}.type
@@ -44,7 +44,7 @@ import retrofit2.Response
                         Log.e("errorBody: ", e.message.toString())
                         handler.onError(e.localizedMessage!!.toString())
                     }
-                }
+                } ?: handler.onError("")
             }
         }
 

@@ -32,8 +32,8 @@ import retrofit2.Response
                     handler.onError(response.body()!!.message)
                 }
             } else {
-                // A 2xx reply without a body reaches here with a null errorBody(), so no handler
-                // method runs.
+                // A 2xx reply without a body has no error body either; it goes to onError with an
+                // empty message.
                 response.errorBody()?.let {
                     try {
                         val type = object : TypeToken<AddCardImageResponse?>() {}.type
@@ -46,7 +46,7 @@ import retrofit2.Response
                         Log.e("errorBody: ", e.message.toString())
                         handler.onError(e.localizedMessage!!.toString())
                     }
-                }
+                } ?: handler.onError("")
             }
         }
 

@@ -29,8 +29,8 @@ import retrofit2.Response
                     handler.onError(response.body()!!.message)
                 }
             } else {
-                // errorBody() is null for a 2xx reply without a body, so that case notifies
-                // nobody.
+                // A 2xx reply without a body has no error body either; it goes to onError with an
+                // empty message.
                 response.errorBody()?.let {
                     try {
                         val type = object : TypeToken<FavCardModel?>() {}.type
@@ -42,7 +42,7 @@ import retrofit2.Response
                         Log.e("errorBody: ", e.message.toString())
                         handler.onError(e.localizedMessage!!.toString())
                     }
-                }
+                } ?: handler.onError("")
             }
         }
 

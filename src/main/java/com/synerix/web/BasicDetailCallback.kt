@@ -31,8 +31,8 @@ import retrofit2.Response
                     handler.onError(response.body()!!.message)
                 }
             } else {
-                // For a 2xx reply with no body, errorBody() is null, so neither handler method is
-                // called.
+                // A 2xx reply without a body has no error body either; it goes to onError with an
+                // empty message.
                 response.errorBody()?.let {
                     // Unparseable error JSON is caught below and reported with the exception's
                     // message.
@@ -45,7 +45,7 @@ import retrofit2.Response
                         Log.e("errorBody: ", e.message.toString())
                         handler.onError(e.localizedMessage!!.toString())
                     }
-                }
+                } ?: handler.onError("")
             }
         }
 

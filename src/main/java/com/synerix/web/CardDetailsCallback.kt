@@ -30,8 +30,8 @@ import retrofit2.Response
                     handler.onError(response.body()!!.message)
                 }
             } else {
-                // A bodiless 2xx reply reaches here, but its errorBody() is null, so no callback
-                // fires.
+                // A 2xx reply without a body has no error body either; it goes to onError with an
+                // empty message.
                 response.errorBody()?.let {
                     try {
                         val type = object : TypeToken<CardDetailModel?>() {}.type
@@ -44,7 +44,7 @@ import retrofit2.Response
                         Log.e("errorBody: ", e.message.toString())
                         handler.onError(e.localizedMessage!!.toString())
                     }
-                }
+                } ?: handler.onError("")
             }
         }
 

@@ -39,7 +39,7 @@ class ChangePasswordCallback(private val handler: ChangePasswordHandler) :
                     // "null".
                     handler.onError(e.localizedMessage.toString())
                 }
-            }
+            } ?: handler.onError("")
         }
     }
 

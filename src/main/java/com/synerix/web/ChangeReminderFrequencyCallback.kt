@@ -12,7 +12,7 @@ import retrofit2.Response
 
 /**
  * Routes reminder-frequency results to the handler. A 2xx whose body is null has no error body, so
- * no handler method runs.
+ * it goes to onError with an empty message.
  */
 class ChangeReminderFrequencyCallback(private val handler: ChangeReminderFrequencyHandler) :
     Callback<ReminderFrequencyResponse> {
@@ -40,7 +40,7 @@ class ChangeReminderFrequencyCallback(private val handler: ChangeReminderFrequen
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage.toString())
                 }
-            }
+            } ?: handler.onError("")
         }
     }
 

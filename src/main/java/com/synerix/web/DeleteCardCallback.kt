@@ -33,7 +33,7 @@ class DeleteCardCallback(private val handler: DeleteCardHandler) : Callback<FavC
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage.toString())
                 }
-            }
+            } ?: handler.onError("")
         }
     }
 

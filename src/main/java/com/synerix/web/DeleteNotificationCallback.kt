@@ -37,7 +37,7 @@ class DeleteNotificationCallback(private val handler: DeleteNotificationHandler)
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage.toString())
                 }
-            }
+            } ?: handler.onError("")
         }
     }
 

@@ -25,7 +25,8 @@ class EditProfileCallback(private val handler: EditProfileHandler) : Callback<Ed
         if (response.isSuccessful && body != null) {
             if (body.success) handler.onSuccess(body) else handler.onError(body.message)
         } else {
-            // A 2xx reply with a null body has no error body, so no handler call happens.
+            // A 2xx reply without a body has no error body either; it goes to onError with an
+            // empty message.
             if (response.errorBody() != null) {
                 try {
                     val errResponse: EditProfileModel?
@@ -39,7 +40,7 @@ class EditProfileCallback(private val handler: EditProfileHandler) : Callback<Ed
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage!!.toString())
                 }
-            }
+            } else handler.onError("")
 
         }
     }

@@ -34,7 +34,7 @@ class ForgotPasswordCallback(private val handler: CommonHandler) :
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage.toString())
                 }
-            }
+            } ?: handler.onError("")
         }
     }
 

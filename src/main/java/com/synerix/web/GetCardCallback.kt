@@ -33,7 +33,7 @@ class GetCardCallback(private val handler: MYCardsHandler) : Callback<MyCardsMod
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage.toString())
                 }
-            }
+            } ?: handler.onError("")
         }
     }
 

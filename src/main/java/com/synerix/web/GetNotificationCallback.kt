@@ -39,7 +39,7 @@ class GetNotificationCallback(private val handler: NotificationHandler) :
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage.toString())
                 }
-            }
+            } ?: handler.onError("")
         }
     }
 

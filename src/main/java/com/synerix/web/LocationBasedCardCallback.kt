@@ -11,7 +11,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Sends each outcome to one handler method; a 2xx reply without a body reaches none.
+ * Sends each outcome to one handler method; a 2xx reply without a body reaches onError.
  */
 class LocationBasedCardCallback constructor(
     private val handler: LocationHandler
@@ -41,7 +41,7 @@ class LocationBasedCardCallback constructor(
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage!!.toString())
                 }
-            }
+            } else handler.onError("")
         }
     }
 

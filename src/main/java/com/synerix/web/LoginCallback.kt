@@ -41,7 +41,7 @@ class LoginCallback constructor(
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage!!.toString())
                 }
-            }
+            } else handler.onError("")
         }
     }
 

@@ -11,7 +11,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Uses the social sign-in success method; a 2xx reply without a body reaches no handler method.
+ * Uses the social sign-in success method; a 2xx reply without a body reaches onError.
  */
 class LoginSocialCallback constructor(
     private val handler: SignUpHandler
@@ -41,7 +41,7 @@ class LoginSocialCallback constructor(
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage!!.toString())
                 }
-            }
+            } else handler.onError("")
         }
     }
 

@@ -11,7 +11,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Logout replies use the shared response type; a 2xx reply with no body reaches no handler method.
+ * Logout replies use the shared response type; a 2xx reply with no body reaches onError.
  */
 class LogoutCallback constructor(
     private val handler: CommonHandler
@@ -41,7 +41,7 @@ class LogoutCallback constructor(
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage!!.toString())
                 }
-            }
+            } else handler.onError("")
         }
     }
 

@@ -11,7 +11,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Reports the reminder call's outcome; a 2xx reply without a body calls neither handler method.
+ * Reports the reminder call's outcome; a 2xx reply without a body reaches onError.
  */
 class SetCardReminderCallback constructor(
     private val reminderhandler: SetCardReminderhandler
@@ -45,7 +45,7 @@ class SetCardReminderCallback constructor(
                     Log.e("errorBody: ", e.message.toString())
                     reminderhandler.onError(e.localizedMessage!!.toString())
                 }
-            }
+            } else reminderhandler.onError("")
         }
     }
 

@@ -11,7 +11,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Reports a sign-up outcome; a 2xx reply with no body reaches no handler method.
+ * Reports a sign-up outcome; a 2xx reply with no body reaches onError.
  */
 class SignUpCallback constructor(
     private val handler: SignUpHandler
@@ -41,7 +41,7 @@ class SignUpCallback constructor(
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage!!.toString())
                 }
-            }
+            } else handler.onError("")
         }
     }
 

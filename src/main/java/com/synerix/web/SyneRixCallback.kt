@@ -25,8 +25,8 @@ class SyneRixCallback(private val handler: SyneRixHandler) : Callback<SpearCradM
         if (response.isSuccessful && body != null) {
             if (body.success) handler.onSuccess(body) else handler.onError(body.message)
         } else {
-            // A 2xx reply with a null body has no error body either, so no handler method is
-            // called.
+            // A 2xx reply without a body has no error body either; it goes to onError with an
+            // empty message.
             if (response.errorBody() != null) {
                 try {
                     val errResponse: SpearCradModel?
@@ -43,7 +43,7 @@ class SyneRixCallback(private val handler: SyneRixHandler) : Callback<SpearCradM
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage!!.toString())
                 }
-            }
+            } else handler.onError("")
 
         }
     }

@@ -26,7 +26,8 @@ class TermConditionCallback(private val handler: TermConditionHandler) :
         if (response.isSuccessful && body != null) {
             if (body.success) handler.onSuccess(body) else handler.onError(body.message)
         } else {
-            // A 2xx reply with a null body has no error body, so the handler hears nothing.
+            // A 2xx reply without a body has no error body either; it goes to onError with an
+            // empty message.
             if (response.errorBody() != null) {
                 try {
                     val errResponse: TermConditionModel?
@@ -40,7 +41,7 @@ class TermConditionCallback(private val handler: TermConditionHandler) :
                     Log.e("errorBody: ", e.message.toString())
                     handler.onError(e.localizedMessage!!.toString())
                 }
-            }
+            } else handler.onError("")
 
         }
     }
