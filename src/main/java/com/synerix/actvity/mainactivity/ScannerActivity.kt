@@ -97,6 +97,11 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener,
         openCamera()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
+    }
+
 
     private fun openCamera() {
         DexterPermissions.askPermission(this,
@@ -141,7 +146,9 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener,
                 val cameraProvider = cameraProviderFuture.get()
                 bindPreview(cameraProvider)
             } catch (e: ExecutionException) {
+                Log.e(TAG, "startCamera: " + e.message)
             } catch (e: InterruptedException) {
+                Log.e(TAG, "startCamera: " + e.message)
             }
         }, ContextCompat.getMainExecutor(this))
     }

@@ -28,7 +28,7 @@ class NotificationActivity : AppCompatActivity(), View.OnClickListener, Notifica
     lateinit var mAdapterNotification: NotificationAdapter
     lateinit var deleteNotificationPresenter: DeleteNotificationPresenter
     /**
-     * -1 means no delete has been started. It holds the row whose delete request was sent last.
+     * -1 means no delete is waiting for its reply. It holds the row whose delete request was sent last.
      */
     var delete_psition = -1
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -101,6 +101,7 @@ class NotificationActivity : AppCompatActivity(), View.OnClickListener, Notifica
         if (delete_psition!=-1){
             listNotification.removeAt(delete_psition)
             mAdapterNotification.notifyDataSetChanged()
+            delete_psition = -1
         }
     }
 

@@ -543,7 +543,7 @@ class ProfileActivity : AppCompatActivity(), View.OnClickListener, GetProfileVie
                             )
                     }
                 } catch (e: Exception) {
-                    Log.e("errorPrint", e.localizedMessage)
+                    Log.e("errorPrint", e.localizedMessage.toString())
 
                 }
 
