@@ -16,6 +16,7 @@ import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit
 
 /** The scripted backend of the tests: one MockWebServer for the run, which the app reaches through the
  *  `synerix.baseUrl` setting. Each test scripts the replies of the paths it calls (path below /api/). */
@@ -45,8 +46,8 @@ object TestServer {
         requests.clear()
     }
 
-    fun reply(path: String, json: String, code: Int = 200) {
-        replies[path] = MockResponse().setResponseCode(code).setBody(json)
+    fun reply(path: String, json: String, code: Int = 200, delayMillis: Long = 0) {
+        replies[path] = MockResponse().setResponseCode(code).setBody(json).setHeadersDelay(delayMillis, TimeUnit.MILLISECONDS)
     }
 
     /** The next calls of [path] lose their connection before any answer. */

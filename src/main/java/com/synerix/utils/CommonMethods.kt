@@ -92,6 +92,8 @@ object CommonMethods {
     }
 
     fun addFragmentActivity(fragmentManager: FragmentManager?, fragment: Fragment, containerId: Int) {
+        // A recreated activity gets its fragments back from the system and adds none again.
+        if (fragmentManager?.findFragmentById(containerId) != null) return
         fragmentManager?.beginTransaction()?.add(containerId, fragment)?.commit()
     }
 

@@ -81,11 +81,13 @@ import okhttp3.RequestBody
  * AddCardImageResponse JSON used to prefill the fields; an empty string skips the prefill.
  */
 class AddCardFragment(
-    var card_id: String,
-    var img_path: String,
-    var fromScreen: String,
-    var details: String,
+    var card_id: String = "",
+    var img_path: String = "",
+    var fromScreen: String = "",
+    var details: String = "",
 ) : BaseFragment(), View.OnClickListener, AddCardView, UpdateCardView, CardDetailView, AddCardImageView {
+    // Kept in the arguments, so a fragment that the system recreates opens the same card.
+    init { arguments = Bundle().apply { putStringArray("card", arrayOf(card_id, img_path, fromScreen, details)) } }
     /**
      * Path of the local image sent on save. When empty, a blank "image" part is still sent.
      */
@@ -153,6 +155,7 @@ class AddCardFragment(
     override fun onAttach(context: Context) {
         super.onAttach(context)
         mContext = context
+        requireArguments().getStringArray("card")!!.let { card_id = it[0]; img_path = it[1]; fromScreen = it[2]; details = it[3] }
     }
 
     override fun getLayoutToInsert(): Int {
@@ -843,15 +846,14 @@ class AddCardFragment(
                 wayLongitude = lng
                 var geocoder = Geocoder(requireContext(), Locale.getDefault())
                 try {
-                    // Reverse geocoding fills country, city and state. A null countryName,
-                    // locality or adminArea throws on assignment, and the catch then leaves the
-                    // remaining values unchanged; a geocoder I/O failure is caught the same way.
+                    // Reverse geocoding fills country, city and state; a missing part is left
+                    // empty. A geocoder I/O failure is caught below and leaves them unchanged.
                     val addresses =
                         geocoder.getFromLocation(lat, lng, 1) // Here 1 represent max location result to returned, by documents it recommended 1 to 5
                     if (addresses != null && addresses.size > 0) {
-                        country = addresses[0].countryName
-                        city = addresses[0].locality
-                        state = addresses[0].adminArea
+                        country = addresses[0].countryName ?: ""
+                        city = addresses[0].locality ?: ""
+                        state = addresses[0].adminArea ?: ""
                         val zip = addresses[0].locale
                         val area = addresses[0].featureName
 
@@ -1391,10 +1393,10 @@ class AddCardFragment(
     override fun onSuccess(response: CardDetailModel) {
         user_id = response.data.user_id.toString()
         Log.e("formmm..", fromScreen)
-        // Synthetic view lookups return null once the view is gone, so this guards against a
-        // response that arrives after the view is destroyed.
-        if (ivImageAddCard != null)
-            ivImageAddCard.visibility = View.VISIBLE
+        // Synthetic view lookups return null once the view is gone, so a response that arrives
+        // after the view is destroyed stops here.
+        if (ivImageAddCard == null) return
+        ivImageAddCard.visibility = View.VISIBLE
         if (fromScreen.equals("from_click_for_update")) {
             btn_card_save.text = "Update"
 
@@ -1861,7 +1863,6 @@ class AddCardFragment(
             if (grantResults.size > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getLocation()
             } else {
-                getLocation()
                 // After a denial, no rationale means the system will not show the request again.
                 // The snackbar links to this app's settings page instead.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(
@@ -1930,6 +1931,8 @@ class AddCardFragment(
                             locationRequest,
                             object : LocationCallback() {
                                 override fun onLocationResult(locationResult: LocationResult) {
+                                    // Once the screen is gone, the next fix only stops the updates.
+                                    if (!isAdded) { mFusedLocationClient!!.removeLocationUpdates(this); return }
                                     // Every delivered fix overwrites the coordinates and re-runs
                                     // getAddress.
                                     for (newLocation in locationResult.locations) {
@@ -1950,7 +1953,8 @@ class AddCardFragment(
     }
 
     /**
-     * Reverse-geocodes one result into the location fields. Only IOException is caught.
+     * Reverse-geocodes one result into the location fields; a missing part is left empty. Only
+     * IOException is caught.
      */
     fun getAddress(context: Context, lat: Double, lng: Double) {
         try {
@@ -1970,19 +1974,19 @@ class AddCardFragment(
                 else {
                     tvLocation.text = city + ", " + state
                 }
-                country = addresses[0].countryName
-                city = addresses[0].locality
+                country = addresses[0].countryName ?: ""
+                city = addresses[0].locality ?: ""
                 // Example: "12, Main St, Springfield, IL, 62701". A missing part is concatenated
                 // as "null".
                 places = addresses[0].featureName + ", " +
                         addresses[0].thoroughfare + ", " +
                         addresses[0].locality + ", " + addresses[0].adminArea + ", " + addresses[0].postalCode
-                state = addresses[0].adminArea
+                state = addresses[0].adminArea ?: ""
                 val zip = addresses[0].locale
                 val area = addresses[0].featureName
-                address = addresses[0].getAddressLine(0)
+                address = addresses[0].getAddressLine(0) ?: ""
                 // Replaces the "1234" default that is otherwise sent as zip_code.
-                postal_code = addresses[0].postalCode
+                postal_code = addresses[0].postalCode ?: ""
                 Log.d("TAG", "getAddress: " + addresses[0].postalCode)
             }
         } catch (ignored: IOException) {

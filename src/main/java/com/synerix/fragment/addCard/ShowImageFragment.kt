@@ -21,10 +21,12 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * Shows one image, given by image_url, in a zoomable view.
+ * Shows one image, given by image_url, in a zoomable view. image_url is kept in the arguments, so a
+ * fragment that the system recreates shows the same image.
  */
-class ShowImageFragment(var image_url:String) : Fragment()
+class ShowImageFragment(var image_url:String = "") : Fragment()
 {
+    init { arguments = Bundle().apply { putString("image_url", image_url) } }
     var img: Bitmap? = null
 
     private var scaleGestureDetector: ScaleGestureDetector? = null
@@ -33,6 +35,7 @@ class ShowImageFragment(var image_url:String) : Fragment()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        image_url = requireArguments().getString("image_url")!!
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -65,8 +68,7 @@ class ShowImageFragment(var image_url:String) : Fragment()
         val connection = url.openConnection() as HttpURLConnection
         connection.doInput = true
         connection.connect()
-        val input = connection.inputStream
-        BitmapFactory.decodeStream(input)
+        connection.inputStream.use { input -> BitmapFactory.decodeStream(input) }
     } catch (e: IOException) {
         e.printStackTrace()
         null

@@ -63,6 +63,7 @@ import com.synerix.fragment.myCards.addFavView.FavCardView
 import com.synerix.utils.CommonMethods
 import com.synerix.utils.CommonResponse
 import com.synerix.utils.SharedPref
+import com.synerix.web.Apis
 import com.synerix.web.WebServices
 
 import java.util.ArrayList
@@ -135,7 +136,7 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, LibraryPresenterHa
             }
 
             override fun afterTextChanged(p0: Editable?) {
-                // Search after a short pause, cancelling any requests still pending
+                // Search after a short pause, cancelling any searches still pending
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed(
                     {
@@ -145,11 +146,11 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, LibraryPresenterHa
                         if (edit_search_text != null && !edit_search_text.text.toString().isEmpty()) {
                             for (call in WebServices.httpClient.dispatcher.queuedCalls()) {
                                 Log.e("asdfasdfs", call.request().tag().toString())
-                                call.cancel()
+                                if (call.request().url.encodedPath.endsWith(Apis.CARD_SPEAR)) call.cancel()
                             }
                             for (call in WebServices.httpClient.dispatcher.runningCalls()) {
                                 Log.e("asdfasttttttdfs", call.request().tag().toString())
-                                call.cancel()
+                                if (call.request().url.encodedPath.endsWith(Apis.CARD_SPEAR)) call.cancel()
                             }
                             spearCradPresenter.getSyneRix(edit_search_text.text.toString());
                         }
@@ -263,10 +264,11 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, LibraryPresenterHa
         try {
             listRecentlyCard.clear()
             listRecentlyCard.addAll(response.recent)
-            // When there are no recent cards, only the header is hidden and no adapter is assigned
-            // here.
+            // When there are no recent cards, the header is hidden and no adapter is assigned here;
+            // one bound before is told that the list is now empty.
             if (response.recent.isEmpty()) {
                 tv_recent_added.visibility = View.GONE
+                rec_RecentlyAdded.adapter?.notifyDataSetChanged()
 
             } else {
                 tv_recent_added.visibility = View.VISIBLE

@@ -129,7 +129,7 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
 
         requireView().findViewById<RecyclerView>(R.id.rv_list_near_places).layoutManager = layoutreviewList
         requireView().findViewById<RecyclerView>(R.id.rv_list_near_places)
-            .layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false)
+            .layoutManager = layoutreviewList
 
         requireView().findViewById<RecyclerView>(R.id.rv_list_near_places)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -151,8 +151,8 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
                     }
                 }
             })
-        // MapView needs its lifecycle forwarded by hand: onCreate before getMapAsync, and onResume
-        // in this fragment's onResume.
+        // MapView needs its lifecycle forwarded by hand: onCreate before getMapAsync, and onResume,
+        // onPause and onDestroy from this fragment's own.
         requireView().findViewById<MapView>(R.id.myMapView).onCreate(savedInstanceState)
         requireView().findViewById<MapView>(R.id.myMapView).getMapAsync(this);
     }
@@ -378,6 +378,16 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
         requireView().findViewById<MapView>(R.id.myMapView).onResume()
     }
 
+    override fun onPause() {
+        super.onPause()
+        requireView().findViewById<MapView>(R.id.myMapView).onPause()
+    }
+
+    override fun onDestroyView() {
+        requireView().findViewById<MapView>(R.id.myMapView).onDestroy()
+        super.onDestroyView()
+    }
+
     private fun moveMap() {
         // clear() removes the circle and all markers, so they are redrawn below from
         // locationArrayList.
@@ -509,7 +519,7 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
                 pageTrending++
             }
         } catch (e: Exception) {
-            Log.e("exception...", e.message!!)
+            Log.e("exception...", e.message.toString())
         }
     }
 
@@ -528,8 +538,9 @@ class LocationFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMyLocat
     protected fun isLocationEnabled(): Boolean {
         locationManager =
             mContext.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        // Only the network provider is checked, so a device with just GPS enabled reports false.
-        return locationManager!!.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+        // Either the network or the GPS provider is enough.
+        return locationManager!!.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ||
+            locationManager!!.isProviderEnabled(LocationManager.GPS_PROVIDER)
     }
 //     Convertion of vector asset into bitmap marker.
     private fun BitmapFromVector(context: Context, vectorResId: Int): BitmapDescriptor {

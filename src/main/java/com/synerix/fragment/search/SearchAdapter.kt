@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.synerix.R
 import com.synerix.fragment.library.syneRixModel.SpearData
 import com.synerix.utils.CommonMethods
@@ -29,7 +30,7 @@ class SearchAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (list[position].image != null) {
             CommonMethods.LoadImage(holder.image, list[position].image.toString())
-        }
+        } else Glide.with(mContext).clear(holder.image)
 
         holder.name.text = list[position].first_name+" "+list[position].last_name
         holder.description.text = list[position].department

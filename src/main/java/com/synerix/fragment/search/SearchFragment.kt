@@ -22,6 +22,7 @@ import com.synerix.fragment.library.syneRixModel.SpearData
 import com.synerix.fragment.library.syneRixPresenter.SyneRixPresenter
 import com.synerix.fragment.library.syneRixView.SyneRixView
 import com.synerix.utils.CommonMethods
+import com.synerix.web.Apis
 import com.synerix.web.WebServices
 
 class SearchFragment : BaseFragment(), SearchAdapter.ClickSearchCard, SyneRixView {
@@ -52,7 +53,7 @@ class SearchFragment : BaseFragment(), SearchAdapter.ClickSearchCard, SyneRixVie
 
                }
                override fun afterTextChanged(p0: Editable?) {
-                   // Search two seconds after the text changes, cancelling pending requests first
+                   // Search two seconds after the text changes, cancelling pending searches first
                    Handler(Looper.getMainLooper()).postDelayed({
                        if (view?.findViewById<AppCompatEditText>(R.id.edit_search) != null) {
                            if (requireView().findViewById<AppCompatEditText>(R.id
@@ -64,16 +65,16 @@ class SearchFragment : BaseFragment(), SearchAdapter.ClickSearchCard, SyneRixVie
                                    searchCardAdapter.notifyDataSetChanged()
                                }
                            } else {
-                               // Cancels every queued and running call on this client, not only
-                               // searches, so only the newest query's response arrives.
+                               // Cancels every queued and running search on this client, so
+                               // only the newest query's response arrives.
                                for (call in WebServices.httpClient.dispatcher.queuedCalls()) {
                                    Log.e("asdfasdfs", "${call.request().tag()}")
-                                   call.cancel()
+                                   if (call.request().url.encodedPath.endsWith(Apis.CARD_SPEAR)) call.cancel()
                                }
 
                                for (call in WebServices.httpClient.dispatcher.runningCalls()) {
                                    Log.e("asdfasttttttdfs", "${call.request().tag()}")
-                                   call.cancel()
+                                   if (call.request().url.encodedPath.endsWith(Apis.CARD_SPEAR)) call.cancel()
                                }
                                // The result arrives in onSuccess, which builds the adapter and
                                // fills searchList.

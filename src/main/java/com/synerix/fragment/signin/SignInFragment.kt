@@ -186,7 +186,7 @@ class SignInFragment : BaseFragment(), View.OnClickListener, signInPreseneterVie
         SharedPref.getInstance().setString("user_id",response.data.id.toString())
         SharedPref.getInstance().setString("access_token",response.access_token)
         SharedPref.getInstance().setString("card_frequency",response.data.card_frequency)
-        SharedPref.getInstance().setString("qr_code",Gson().toJson(response.data.qr_code))
+        SharedPref.getInstance().setString("qr_code",response.data.qr_code)
         SharedPref.getInstance().setString("user_data",Gson().toJson(response.data))
         if (response.data.subscription_expiry_date != null && response.data.subscription_expiry_date.isNotEmpty()){
             SharedPref.getInstance().setBoolean("free_trial_expired",true)

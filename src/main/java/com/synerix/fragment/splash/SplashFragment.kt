@@ -38,6 +38,8 @@ class SplashFragment : BaseFragment(), SplashPresenterView {
         mPresenter = SplashPresenter(this)
         mPresenter.basicDetail()
         Handler(Looper.getMainLooper()).postDelayed({
+            // Nothing is left to do once the user has left the splash.
+            if (!isAdded) return@postDelayed
             // A missing or empty access token means no saved session, so the illustration splash
             // replaces this fragment without a back stack entry.
             if (SharedPref.getInstance().getString("access_token").isNullOrEmpty()) {

@@ -11,6 +11,7 @@ import com.synerix.signIn
 import com.synerix.utils.AppConstants
 import com.synerix.utils.SharedPref
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +52,11 @@ class SplashActivityTest {
         TestServer.settle(1500)
         assertEquals(MainActivity::class.java.name, shadowOf(again).nextStartedActivity.component!!.className)
         assertTrue(again.isFinishing)
+
+        val left = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        left.pause().stop().destroy()
+        TestServer.settle(1500)
+        assertNull(shadowOf(left.get()).nextStartedActivity)
     }
 
     @Test

@@ -2,10 +2,14 @@ package com.synerix.fragment.addCard
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -22,12 +26,14 @@ import com.synerix.actvity.CommonContainerActivity
 import com.synerix.actvity.ImageActivity
 import com.synerix.actvity.mainactivity.MainActivity
 import com.synerix.actvity.mainactivity.ScannerActivity
+import com.synerix.fragment.location.LocationFragmentTest
 import com.synerix.signIn
 import okhttp3.MultipartReader
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -65,7 +71,7 @@ class AddCardJobsTest {
         System.clearProperty("synerix.camera.picture")
     }
 
-    private fun picture(): File = temp.newFile("card.png").apply {
+    private fun picture(): File = File(temp.root, "card.png").apply {
         val bitmap = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
         outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
@@ -111,7 +117,7 @@ class AddCardJobsTest {
     }
 
     private fun open(mode: String) = Robolectric.buildActivity(CommonContainerActivity::class.java,
-        Intent().putExtra("fromScreen", mode).putExtra("card_id", "12")).setup().get().also { TestServer.settle() }
+        Intent().putExtra("fromScreen", mode).putExtra("card_id", "12")).setup().also { TestServer.settle() }
 
     /** The contact-detail reply for card 12 owned by user [owner]. */
     private fun card(owner: Int) = """{"success":true,"status":200,"message":"ok","data":{"id":12,"user_id":$owner,"first_name":"Bob",
@@ -195,7 +201,8 @@ class AddCardJobsTest {
     @Test
     fun j19_viewingACardFillsTheReadOnlyFormAndOpensImagePhoneAndLinks() {
         TestServer.reply("contact-detail", card(owner = 9))
-        val view = open("from_spear")
+        val controller = open("from_spear")
+        val view = controller.get()
         assertEquals("12", TestServer.last("contact-detail")!!.requestUrl!!.queryParameter("card_id"))
         assertEquals("Bob", text(view, R.id.et_firstname))
         assertFalse(view.findViewById<View>(R.id.et_firstname).isEnabled)
@@ -213,12 +220,15 @@ class AddCardJobsTest {
         view.findViewById<View>(R.id.ivImageAddCard).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(view.supportFragmentManager.findFragmentById(R.id.main_container) is ShowImageFragment)
+        controller.recreate()
+        val shown = controller.get().supportFragmentManager.findFragmentById(R.id.main_container) as ShowImageFragment
+        assertEquals(TestServer.url("media/c12.png"), shown.image_url)
     }
 
     @Test
     fun j20_editingMyCardSendsCardUpdateAndGoesBack() {
         TestServer.reply("contact-detail", card(owner = 7))
-        val edit = open("from_click_for_update")
+        val edit = open("from_click_for_update").get()
         assertEquals("Update", edit.findViewById<TextView>(R.id.btn_card_save).text.toString())
         edit.findViewById<EditText>(R.id.et_firstname).setText("Robert")
         TestServer.reply("card-update", """{"success":true,"status":200,"message":"Updated","data":{"id":12}}""")
@@ -255,6 +265,52 @@ class AddCardJobsTest {
         form.findViewById<View>(R.id.btn_card_save).performClick()
         TestServer.settle()
         assertEquals("Builder", parts("card-add")["last_name"])
+    }
+
+    @Test
+    @Config(shadows = [LocationFragmentTest.KnownStreets::class])
+    fun theNewCardTakesTheDevicePlaceEvenWithoutAPostCodeAndADenialOnlyOffersTheSettings() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.25; longitude = -97.75; time = System.currentTimeMillis() })
+        val form = newCardForm()
+        TestServer.reply("card-add", """{"success":true,"status":200,"message":"Card added","data":[{"id":31}]}""")
+        form.findViewById<View>(R.id.btn_card_save).performClick()
+        TestServer.settle()
+        val sent = parts("card-add")
+        assertEquals(listOf("30.25", "Austin", "TX", "United States", ""),
+            listOf(sent["lat"], sent["city"], sent["state"], sent["country"], sent["zip_code"]))
+
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val denied = newCardForm()
+        val asked = shadowOf(denied).lastRequestedPermission
+        denied.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertSame(asked, shadowOf(denied).lastRequestedPermission)
+        val shown = ArrayList<View>()
+        denied.window.decorView.findViewsWithText(shown, denied.getString(R.string.message_text), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
+    }
+
+    @Test
+    fun aFixOrCardThatArrivesAfterTheFormIsClosedIsDropped() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val photo = picture().path
+        val added = Robolectric.buildActivity(CommonContainerActivity::class.java, Intent().putExtra("fromScreen", "from_main")
+            .putExtra("card_id", "").putExtra("image_for_set", photo).putExtra("imgPath", photo).putExtra("details", ocr)).setup()
+        added.pause().stop().destroy()
+        val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+        manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.25; longitude = -97.75 })
+        shadowOf(Looper.getMainLooper()).idle()
+
+        TestServer.reply("contact-detail", card(owner = 9), delayMillis = 1000)
+        val viewed = Robolectric.buildActivity(CommonContainerActivity::class.java,
+            Intent().putExtra("fromScreen", "from_spear").putExtra("card_id", "12")).setup()
+        viewed.pause().stop().destroy()
+        TestServer.settle()
+        assertEquals("12", TestServer.last("contact-detail")!!.requestUrl!!.queryParameter("card_id"))
     }
 
     @Test
@@ -328,7 +384,7 @@ class AddCardJobsTest {
     @Test
     fun linksOnMyOwnCardDoNotOpenInViewMode() {
         TestServer.reply("contact-detail", card(owner = 7))
-        val view = open("from_search")
+        val view = open("from_search").get()
         view.findViewById<View>(R.id.et_linkedin).performClick()
         assertNull(ShadowDialog.getLatestDialog())
         assertFalse(view.findViewById<View>(R.id.et_instagram).isEnabled)

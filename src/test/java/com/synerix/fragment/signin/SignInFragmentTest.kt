@@ -99,6 +99,7 @@ class SignInFragmentTest {
         assertEquals("Lee", sent.getString("last_name"))
         assertEquals("tok9", SharedPref.getInstance().getString("access_token"))
         assertTrue(SharedPref.getInstance().getBoolean("social_login"))
+        assertEquals(TestServer.url("media/qr-7.svg"), SharedPref.getInstance().getString("qr_code"))
         assertTrue(startedMain())
     }
 

@@ -22,6 +22,12 @@ class MapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
     fun onResume() {
     }
 
+    fun onPause() {
+    }
+
+    fun onDestroy() {
+    }
+
     fun getMapAsync(callback: OnMapReadyCallback) {
         Handler(Looper.getMainLooper()).post { callback.onMapReady(map) }
     }

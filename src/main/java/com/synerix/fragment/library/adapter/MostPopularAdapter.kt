@@ -10,6 +10,7 @@ import android.widget.TextView
 
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 
 import com.synerix.R
 import com.synerix.fragment.library.syneRixModel.SpearPopular
@@ -38,11 +39,11 @@ class MostPopularAdapter(
 
         // Recycled cards get their black background reset on every bind.
         holder.card_main.setCardBackgroundColor(Color.BLACK)
-        // A null image is never passed to LoadImage. The "" + prefix turns the value into a
-        // String.
+        // A null image is never passed to LoadImage; it clears what a recycled card showed. The
+        // "" + prefix turns the value into a String.
         if (listMostPopular[position].image != null) {
             CommonMethods.LoadImage(holder.ivMostPopular, "" + listMostPopular[position].image)
-        }
+        } else Glide.with(mcontext).clear(holder.ivMostPopular)
         holder.card_main.setOnClickListener {
             onclick.ClickForSpearCheckDetailPopular(
                 holder.adapterPosition,
