@@ -43,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
@@ -110,10 +111,10 @@ class AddCardJobsTest {
     }
 
     /** The add form as ImageActivity opens it after the upload of a photo. */
-    private fun newCardForm(): CommonContainerActivity {
+    private fun newCardForm(): ActivityController<CommonContainerActivity> {
         val photo = picture().path
         return Robolectric.buildActivity(CommonContainerActivity::class.java, Intent().putExtra("fromScreen", "from_main")
-            .putExtra("card_id", "").putExtra("image_for_set", photo).putExtra("imgPath", photo).putExtra("details", ocr)).setup().get()
+            .putExtra("card_id", "").putExtra("image_for_set", photo).putExtra("imgPath", photo).putExtra("details", ocr)).setup()
     }
 
     private fun open(mode: String) = Robolectric.buildActivity(CommonContainerActivity::class.java,
@@ -179,7 +180,7 @@ class AddCardJobsTest {
 
     @Test
     fun j18_savingTheNewCardSendsCardAddThenSetsTheReminder() {
-        val form = newCardForm()
+        val form = newCardForm().get()
         TestServer.reply("card-add", """{"success":true,"status":200,"message":"Card added","data":[{"id":31}]}""")
         TestServer.reply("card-reminder", """{"success":true,"status":200,"message":"Reminder set","data":{"id":1,"contact_id":31,
             "user_id":7,"reminder_date":"2027-01-01","created_at":"","updated_at":""}}""")
@@ -274,7 +275,7 @@ class AddCardJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.25; longitude = -97.75; time = System.currentTimeMillis() })
-        val form = newCardForm()
+        val form = newCardForm().get()
         TestServer.reply("card-add", """{"success":true,"status":200,"message":"Card added","data":[{"id":31}]}""")
         form.findViewById<View>(R.id.btn_card_save).performClick()
         TestServer.settle()
@@ -283,7 +284,7 @@ class AddCardJobsTest {
             listOf(sent["lat"], sent["city"], sent["state"], sent["country"], sent["zip_code"]))
 
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val denied = newCardForm()
+        val denied = newCardForm().get()
         val asked = shadowOf(denied).lastRequestedPermission
         denied.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
@@ -297,10 +298,7 @@ class AddCardJobsTest {
     fun aFixOrCardThatArrivesAfterTheFormIsClosedIsDropped() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val photo = picture().path
-        val added = Robolectric.buildActivity(CommonContainerActivity::class.java, Intent().putExtra("fromScreen", "from_main")
-            .putExtra("card_id", "").putExtra("image_for_set", photo).putExtra("imgPath", photo).putExtra("details", ocr)).setup()
-        added.pause().stop().destroy()
+        newCardForm().pause().stop().destroy()
         val manager = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
         manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.25; longitude = -97.75 })
         shadowOf(Looper.getMainLooper()).idle()
@@ -339,7 +337,7 @@ class AddCardJobsTest {
 
     @Test
     fun cardAddSendsEachFormValueUnderItsPartName() {
-        val form = newCardForm()
+        val form = newCardForm().get()
         assertEquals("1(555)- 010-2000", text(form, R.id.et_phone_number))
         form.findViewById<View>(R.id.radioBusiness).performClick()
         form.findViewById<View>(R.id.pubPear).performClick()
@@ -360,7 +358,7 @@ class AddCardJobsTest {
 
     @Test
     fun saveNeedsAFirstNameShowsServerErrorsAndNoSkipsTheReminder() {
-        val form = newCardForm()
+        val form = newCardForm().get()
         form.findViewById<EditText>(R.id.et_firstname).setText(" ")
         form.findViewById<View>(R.id.btn_card_save).performClick()
         assertEquals("Please enter first name", ShadowToast.getTextOfLatestToast())
