@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Build step (Maven generate-sources): unpacks the AARs that Maven copied to target/aars, puts their classes
-in target/classes, rewrites their resources for Debian's aapt v1 (build-notes.md), links the app's resources
+in target/classes, rewrites their resources for Debian's aapt v1, links the app's resources
 with them into target/resources.ap_ and R.java sources, and writes Robolectric's test_config.properties."""
 import glob, os, re, subprocess, zipfile
 

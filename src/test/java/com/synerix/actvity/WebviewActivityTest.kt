@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J32 the web page screen. */
+/** The web page screen. */
 @RunWith(RobolectricTestRunner::class)
 class WebviewActivityTest {
     @Test

@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The trial-end and form rules that sign-up and sign-in (J3, J5) rest on. */
+/** The trial-end and form rules that sign-up and sign-in rest on. */
 @RunWith(RobolectricTestRunner::class)
 class CommonMethodsTest {
     /** The trial end as SignInFragment stores it, for a user created [daysAgo] days ago. */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1 launch and route, J2 onboarding slides. */
+/** Launch and route, and the onboarding slides. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
     private val details = """{"success":true,"status":200,"message":"ok","days":"30","data":{"app_name":"Synerix",

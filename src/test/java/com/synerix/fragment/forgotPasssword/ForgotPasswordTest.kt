@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** J8 forgot password, reached from the sign-in screen. */
+/** Forgot password, reached from the sign-in screen. */
 @RunWith(RobolectricTestRunner::class)
 class ForgotPasswordTest {
     @Test

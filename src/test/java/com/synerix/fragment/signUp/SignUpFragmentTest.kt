@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
 
-/** J3 sign up, J4 read the terms, both reached from the sign-in screen. */
+/** Sign up and reading the terms, both reached from the sign-in screen. */
 @RunWith(RobolectricTestRunner::class)
 class SignUpFragmentTest {
     private lateinit var activity: SplashActivity

@@ -25,7 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** J5 e-mail sign-in, J6 Facebook, J7 Google, and the sign-in / sign-up form rules. */
+/** E-mail, Facebook and Google sign-in, and the sign-in / sign-up form rules. */
 @RunWith(RobolectricTestRunner::class)
 class SignInFragmentTest {
     private lateinit var activity: SplashActivity

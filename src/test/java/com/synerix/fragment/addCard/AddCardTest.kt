@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class AddCardJobsTest {
+class AddCardTest {
     @get:Rule
     val temp = TemporaryFolder()
 
@@ -145,7 +145,7 @@ class AddCardJobsTest {
 
     @Test
     @Config(shadows = [FileImageDecoder::class])
-    fun j16_cameraCaptureUploadsAndPrefillsTheAddForm() {
+    fun cameraCaptureUploadsAndPrefillsTheAddForm() {
         System.setProperty("synerix.camera.picture", picture().path)
         val main = mainPick(0)
         val scanner = Robolectric.buildActivity(ScannerActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -167,7 +167,7 @@ class AddCardJobsTest {
     }
 
     @Test
-    fun j17_galleryPictureUploadsAndPrefillsTheAddForm() {
+    fun galleryPictureUploadsAndPrefillsTheAddForm() {
         val main = mainPick(1)
         val pick = shadowOf(main).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
@@ -179,7 +179,7 @@ class AddCardJobsTest {
     }
 
     @Test
-    fun j18_savingTheNewCardSendsCardAddThenSetsTheReminder() {
+    fun savingTheNewCardSendsCardAddThenSetsTheReminder() {
         val form = newCardForm().get()
         TestServer.reply("card-add", """{"success":true,"status":200,"message":"Card added","data":[{"id":31}]}""")
         TestServer.reply("card-reminder", """{"success":true,"status":200,"message":"Reminder set","data":{"id":1,"contact_id":31,
@@ -200,7 +200,7 @@ class AddCardJobsTest {
     }
 
     @Test
-    fun j19_viewingACardFillsTheReadOnlyFormAndOpensImagePhoneAndLinks() {
+    fun viewingACardFillsTheReadOnlyFormAndOpensImagePhoneAndLinks() {
         TestServer.reply("contact-detail", card(owner = 9))
         val controller = open("from_spear")
         val view = controller.get()
@@ -227,7 +227,7 @@ class AddCardJobsTest {
     }
 
     @Test
-    fun j20_editingMyCardSendsCardUpdateAndGoesBack() {
+    fun editingMyCardSendsCardUpdateAndGoesBack() {
         TestServer.reply("contact-detail", card(owner = 7))
         val edit = open("from_click_for_update").get()
         assertEquals("Update", edit.findViewById<TextView>(R.id.btn_card_save).text.toString())
@@ -247,7 +247,7 @@ class AddCardJobsTest {
     }
 
     @Test
-    fun j23_scannedQrProfilePrefillsTheAddFormInScannerMode() {
+    fun scannedQrProfilePrefillsTheAddFormInScannerMode() {
         System.setProperty("synerix.camera.picture", qrPicture("9").path)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestServer.reply("user-profile", """{"success":true,"status":200,"message":"ok","data":{"id":9,"first_name":"Bob","last_name":"Builder",
