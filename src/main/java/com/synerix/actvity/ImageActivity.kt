@@ -168,19 +168,19 @@ addCardFile(uri)
 
                     // The bitmap is resized to 400 by 400 after orientation is corrected. The
                     // preview shows this resized bitmap.
-                    val xx = CommonMethods.getResizedBitmap(bitmapafterAngle!!, 400, 400)!!
+                    val resizedBitmap = CommonMethods.getResizedBitmap(bitmapafterAngle!!, 400, 400)!!
                     // On API 23 the path of the original capture is kept, so imgPath points to the
                     // full-size file. On other levels it points to a new file written from the
                     // resized bitmap.
                     val path: String = if (Build.VERSION.SDK_INT != 23)
-                        CommonMethods.createFileFromBitMap(xx)!!.path
+                        CommonMethods.createFileFromBitMap(resizedBitmap)!!.path
                     else
 
                         mImageFile!!.path
                     imgPath=path
                     Log.d("TAG2", "onSuccess: ]][][]"+imgPath)
                     this.findViewById<AppCompatImageView>(R.id.iageViewhh)
-                        .setImageBitmap(xx)
+                        .setImageBitmap(resizedBitmap)
                     Log.e("BitMap", bitmapafterAngle.toString())
 
                 } catch (e: Exception) {
@@ -234,7 +234,7 @@ addCardFile(uri)
     private fun addCardFile(imagePath:String) {
         var MultipartBodyImage: MultipartBody.Part? = null
 
-        if (imagePath.isNotEmpty().let { it } == true) {
+        if (imagePath.isNotEmpty()) {
             val file = File(imagePath)
             MultipartBodyImage = MultipartBody.Part.createFormData(
                 "file", file.name,

@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         onClicks()
 
         menuList.clear()
-        // The second argument is the id that onClick(position, i, title) switches on, not the list
+        // The second argument is the id that onClick(position, id, title) switches on, not the list
         // position: "Logout" has id 4 but is listed after id 5.
         menuList.add(MenuPojo("Profile", 1, "Lorem ipsum dolor sit amet"))
         menuList.add(MenuPojo("Settings", 2, "Lorem ipsum dolor sit amet"))
@@ -155,11 +155,11 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
 
         // QR scan result: the scanned contents are used as the profile id to look up
         mQrResultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult: ActivityResult ->
 
-                if (result.resultCode == RESULT_OK) {
+                if (activityResult.resultCode == RESULT_OK) {
                     val result: IntentResult =
-                        IntentIntegrator.parseActivityResult(result.resultCode, result.data)
+                        IntentIntegrator.parseActivityResult(activityResult.resultCode, activityResult.data)
                     // A scan that returns no contents shows "Data not found" and looks nothing up.
                     if (result.contents != null) {
                         println(result.contents)
@@ -517,8 +517,8 @@ class MainActivity : AppCompatActivity(), BottomNavigationView.OnNavigationItemS
         drawer_layout.closeDrawer(Gravity.START);
     }
 
-    override fun onClick(position: Int, i: Int, title: String) {
-        when (i) {
+    override fun onClick(position: Int, id: Int, title: String) {
+        when (id) {
             1 -> {
                 closeDrawer()
                 // Profile and Notifications are gated by the expiry flag, while Settings, which

@@ -172,8 +172,7 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener,
                 return@Analyzer
             }
             val inputImage = image.image?.let {
-                var mediaImage = it
-                FirebaseVisionImage.fromMediaImage(mediaImage, rotationDegrees)
+                FirebaseVisionImage.fromMediaImage(it, rotationDegrees)
             }
 
 
@@ -255,13 +254,13 @@ class ScannerActivity : AppCompatActivity(), View.OnClickListener,
 
         // Step 3: feed given image to detector and setup callback
         objectDetector.process(image)
-            .addOnSuccessListener { rows ->
-                debugPrint(rows)
+            .addOnSuccessListener { detectedObjects ->
+                debugPrint(detectedObjects)
 
                 // Parse result
 
                 val resultList = mutableListOf<BoxWithText>()
-                for (detectedObject in rows) {
+                for (detectedObject in detectedObjects) {
                     val box = detectedObject.boundingBox
                     val sampleText = ""
                     resultList.add(BoxWithText(box, sampleText))

@@ -731,13 +731,12 @@ class AddCardFragment(
     fun IsValidUrl(urlString: String?): Boolean {
 
 
-        val result = try {
+        return try {
             val url = URL(urlString)
             URLUtil.isValidUrl(urlString) && Patterns.WEB_URL.matcher(url.toString()).matches()
         } catch (e: MalformedURLException) {
             false
         }
-        return result
     }
 
 
@@ -761,8 +760,8 @@ class AddCardFragment(
         val readStorage = CommonMethods.isReadStorageGranted(mContext)
         if (readStorage) {
             Log.e("qwer234", " click1 ")
-            val call = CommonMethods.isCameraGranted(mContext)
-            if (call) {
+            val cameraGranted = CommonMethods.isCameraGranted(mContext)
+            if (cameraGranted) {
                 Log.e("qwer234", " click2 ")
             } else {
                 request_Permissions(requireActivity(), 2, Manifest.permission.CAMERA)
@@ -1989,8 +1988,8 @@ class AddCardFragment(
                 postal_code = addresses[0].postalCode ?: ""
                 Log.d("TAG", "getAddress: " + addresses[0].postalCode)
             }
-        } catch (ignored: IOException) {
-            ignored.printStackTrace()
+        } catch (e: IOException) {
+            e.printStackTrace()
         }
     }
 

@@ -383,10 +383,10 @@ class LibraryFragment : BaseFragment(), View.OnClickListener, LibraryPresenterHa
     override fun onSuccessFullGetDetails(response: SplashModel) {
         // days is stored as subscriptionDay only when present and non-empty, otherwise the stored
         // value stays. toInt() throws on non-numeric text, and nothing here catches it.
-        val accessToken = response.days
-        if (accessToken != null) {
-            if (!accessToken.isEmpty()) {
-                SharedPref.getInstance().setInt("subscriptionDay",accessToken.toInt())
+        val days = response.days
+        if (days != null) {
+            if (!days.isEmpty()) {
+                SharedPref.getInstance().setInt("subscriptionDay",days.toInt())
             }
         }
     }
