@@ -61,13 +61,13 @@ class MyCardsFragment : BaseFragment(), View.OnClickListener {
                         )
                             .build().also { svgImageLoader = it }
 
-                    val imgLoader = ImageRequest.Builder(this.context)
+                    val imageRequest = ImageRequest.Builder(this.context)
                         .error(errorImg)
                         .placeholder(errorImg)
                         .data(myUrl).decoder(SvgDecoder(this@loadSvgOrOther.context))
                         .target(this)
                         .build()
-                    imageLoader.enqueue(imgLoader)
+                    imageLoader.enqueue(imageRequest)
 
                 }
                 else -> {
@@ -76,14 +76,14 @@ class MyCardsFragment : BaseFragment(), View.OnClickListener {
                     // The cache flag only sets the memory cache policy in this branch; the SVG
                     // branch never reads it.
                     val imageLoader = ImageLoader(context)
-                    val imgLoader = ImageRequest.Builder(context)
+                    val imageRequest = ImageRequest.Builder(context)
                         .apply { if (cache) memoryCachePolicy(CachePolicy.ENABLED) else memoryCachePolicy(
                             CachePolicy.DISABLED
                         ) }
                         .error(errorImg)
                         .placeholder(errorImg)
                         .data(myUrl).target(this).build()
-                    imageLoader.enqueue(imgLoader)
+                    imageLoader.enqueue(imageRequest)
                 }
             }
         }
